@@ -34,7 +34,7 @@ import java.util.Locale;
  * qualifying high score and may prompt for a rating. Reads the extras "wordsFound", "points" and
  * "letters".
  */
-public class GameOverActivity extends FragmentActivity implements RateAppDialogListener, PlayerNameDialogListener {
+public class GameOverActivity extends FragmentActivity implements RateAppDialogListener, WordDialogListener {
 
 	private float density, sizeScale;
 	private int textSizeUnit;

@@ -110,6 +110,34 @@ public static void shuffleArray(String[] letters2) {
 	}
 
 	/**
+	 * The 16 six-faced letter dice of a French board.
+	 */
+	private static final String[] DICE = { "EAINUC", "EAINOC", "EAINOM", "EAINOM", "EAIROM",
+			"EAIROP", "ESTROP", "ESTRLP", "ESTRLV", "ESTRLF", "ESTRLB", "ESTULG", "ESTUDH", "ESNUDJ",
+			"AINUDX", "AINUCZ" };
+
+	/**
+	 * A new board, row by row: the dice in shuffled order, one face of each at random.
+	 */
+	public static String[] rollLetters() {
+		String[] letters = DICE.clone();
+		shuffleArray(letters);
+		Random rand = new Random();
+		for (int i = 0; i < letters.length; i++) {
+			letters[i] = String.valueOf(letters[i].charAt(rand.nextInt(6)));
+		}
+		return letters;
+	}
+
+	/**
+	 * Whether two indices of the 4x4 board, row by row, are different and touch, diagonals
+	 * included.
+	 */
+	public static boolean areNeighbours(int a, int b) {
+		return a != b && Math.abs(a / 4 - b / 4) <= 1 && Math.abs(a % 4 - b % 4) <= 1;
+	}
+
+	/**
 	 * Words under three letters return false without reading a file. Otherwise an exact,
 	 * case-sensitive line match in the file named by the first three letters.
 	 */

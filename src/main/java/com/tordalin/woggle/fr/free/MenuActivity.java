@@ -98,7 +98,7 @@ public class MenuActivity extends FragmentActivity implements NoticeDialogListen
 	}
 
 	@Override
-	public void onGoProRequested(DialogFragment dialog) {
+	public void onGoProConfirmed(DialogFragment dialog) {
 
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse("market://details?id=com.example.wordgame.pro"));
@@ -475,25 +475,25 @@ public class MenuActivity extends FragmentActivity implements NoticeDialogListen
 					btn.setBackgroundResource(R.drawable.word_ok_small);
 				}
 				// The 150 ms delay lets the ok background show before the option opens.
-				handler.postDelayed(new MenuHRunnable(this), 150);
+				handler.postDelayed(new OpenGame1Runnable(this), 150);
 			} 
 			else if (currentWord.equals(getString(R.string.game2p_1_8))) {
 				for (Button btn : selectedButtons) {
 					btn.setBackgroundResource(R.drawable.word_ok_small);
 				}
-				handler.postDelayed(new MenuIRunnable(this), 150);
+				handler.postDelayed(new OpenGame2pRunnable(this), 150);
 			} 
 			else if (currentWord.equals(getString(R.string.settings_1_7))) {
 				for (Button btn : selectedButtons) {
 					btn.setBackgroundResource(R.drawable.word_ok_small);
 				}		
-				handler.postDelayed(new MenuJRunnable(this), 150);
+				handler.postDelayed(new OpenSettingsRunnable(this), 150);
 			}
 			else if (currentWord.equals(getString(R.string.highscores_1_10))) {
 				for (Button btn : selectedButtons) {
 					btn.setBackgroundResource(R.drawable.word_ok_small);
 				}		
-				handler.postDelayed(new MenuKRunnable(this), 150);
+				handler.postDelayed(new OpenHighScoresRunnable(this), 150);
 			}
 			else if (!selectedButtons.isEmpty()) {
 				// Only a non-empty chain is marked invalid. A tap that hit no button gives no

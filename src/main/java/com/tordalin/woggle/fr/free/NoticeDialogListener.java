@@ -7,5 +7,5 @@ import android.support.v4.app.DialogFragment;
  */
 public interface NoticeDialogListener
 {
-	public void onDialogResult(DialogFragment dialog);
+	public void onGoProConfirmed(DialogFragment dialog);
 }
