@@ -13,6 +13,14 @@ public class AdView extends View {
 		super(context);
 	}
 
+	/**
+	 * It shows nothing, so it takes no height.
+	 */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), 0);
+	}
+
 	public void setAdUnitId(String adUnitId) {
 	}
 
