@@ -18,12 +18,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
+/**
+ * On a phone of 360 x 760 dp: Robolectric's default graphics give every line of text a height
+ * that the default 320 x 470 dp screen can't hold 14 times.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
 public class MenuActivityTest {
 
 	private static MenuActivity openMenu() {
