@@ -106,12 +106,16 @@ public class GameActivity extends FragmentActivity implements NewGameDialogListe
 	}
 
 	/**
-	 * A fresh board, score 0, no words found and a full clock, started at once.
+	 * A fresh board with no letter chosen, score 0, no words found and a full clock, started at
+	 * once; a chain whose drag was cut off (by the game-over screen) is dropped.
 	 */
 	public void startNewGame() {
 		letters = GameUtils.rollLetters();
+		selectedIndices.clear();
+		Arrays.fill(selected, false);
 		for (int i = 0; i <= 15; i++) {
 			letterButtons[i].setText(letters[i]);
+			letterButtons[i].setBackgroundResource(R.drawable.button_default);
 		}
 		wordsFound = new ArrayList<String>();
 		points = 0;

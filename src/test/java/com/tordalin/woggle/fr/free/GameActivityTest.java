@@ -1,8 +1,10 @@
 package com.tordalin.woggle.fr.free;
 
 import static com.tordalin.woggle.fr.free.Drive.backgroundOf;
+import static com.tordalin.woggle.fr.free.Drive.centre;
 import static com.tordalin.woggle.fr.free.Drive.drag;
 import static com.tordalin.woggle.fr.free.Drive.idle;
+import static com.tordalin.woggle.fr.free.Drive.touch;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,6 +15,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -44,6 +47,10 @@ public class GameActivityTest {
 	public void setUp() {
 		controller = Robolectric.buildActivity(GameActivity.class);
 		game = Drive.open(controller);
+		setBoard();
+	}
+
+	private void setBoard() {
 		for (int i = 0; i < 16; i++) {
 			game.letters[i] = BOARD.substring(i, i + 1);
 			game.letterButtons[i].setText(game.letters[i]);
@@ -120,6 +127,23 @@ public class GameActivityTest {
 		play(0, 1, 2, 3, 7); // CONTE, from conn.txt
 		assertEquals(5, game.points);
 		assertEquals(Arrays.asList("aux", "pries", "conte"), game.wordsFound);
+	}
+
+	@Test
+	public void aDragCutOffByTheClockIsDroppedByTheNextGame() {
+		touch(game, MotionEvent.ACTION_DOWN, centre(game.letterButtons[4]));
+		touch(game, MotionEvent.ACTION_MOVE, centre(game.letterButtons[5]));
+		idle(180000);
+		Intent over = shadowOf(game).getNextStartedActivityForResult().intent;
+		shadowOf(game).receiveResult(over, Activity.RESULT_OK, null);
+		idle(500);
+		for (Button letter : game.letterButtons) {
+			assertEquals(R.drawable.button_default, backgroundOf(letter));
+		}
+
+		setBoard();
+		play(0, 1, 2, 3, 7); // CONTE
+		assertEquals(Arrays.asList("conte"), game.wordsFound);
 	}
 
 	@Test
