@@ -147,7 +147,6 @@ public static void shuffleArray(String[] letters2) {
 			
 	    try {
 	    	
-	    	BufferedReader reader;
 			String readWord = null;
 			
 			
@@ -164,9 +163,9 @@ public static void shuffleArray(String[] letters2) {
 	    			firstThreeLetters = "auxx";
 	    		}
 	    		// Read as cp1250; a missing file throws IOException and gives false.
-	    		reader =
+	    		try (BufferedReader reader =
 			    		new BufferedReader(
-			                  new InputStreamReader(activity.getAssets().open("dictionary_fr/" + firstThreeLetters + ".txt"), "cp1250"));
+			                  new InputStreamReader(activity.getAssets().open("dictionary_fr/" + firstThreeLetters + ".txt"), "cp1250"))) {
 			    	
 
 				  // read line by line until the word is found or the file ends
@@ -188,6 +187,7 @@ public static void shuffleArray(String[] letters2) {
 			              readWord = reader.readLine();
 			            
 				    }
+	    		}
 	    		}
 			      
 			            

@@ -291,8 +291,8 @@ public class Pause2pActivity extends Activity {
 	        	int top0P1 = locationP1[1] + (int) (buttonP1.getHeight() * 0.15);
 	        	int right0P1 = locationP1[0] + (int) (buttonP1.getWidth() * (1.0 - 0.15));
 	        	int bottom0P1 = locationP1[1] + (int) (buttonP1.getHeight() * (1.0 - 0.15));
-	        	int left0P2 = locationP2[0] + (int) (buttonP1.getWidth() * 0.15);
-	        	int top0P2 = locationP2[1] + (int) (buttonP1.getHeight() * 0.15);
+	        	int left0P2 = locationP2[0] + (int) (buttonP2.getWidth() * 0.15);
+	        	int top0P2 = locationP2[1] + (int) (buttonP2.getHeight() * 0.15);
 	        	int right0P2 = locationP2[0] + (int) (buttonP2.getWidth() * (1.0 - 0.15));
 	        	int bottom0P2 = locationP2[1] + (int) (buttonP2.getHeight() * (1.0 - 0.15));
 	        	
@@ -407,8 +407,8 @@ public class Pause2pActivity extends Activity {
 	            break;
 
 	        case MotionEvent.ACTION_MOVE:
-	            // Nombre maximum de doigts (événement multi-touch)
-	            int maxPointerCount = 5;
+	            // Nombre de doigts de l'événement (multi-touch)
+	            int maxPointerCount = event.getPointerCount();
 	            int[] allX = new int[maxPointerCount];
 	            int[] allY = new int[maxPointerCount];
 	            int pointerCount = event.getPointerCount();

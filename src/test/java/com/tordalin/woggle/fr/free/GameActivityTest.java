@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -127,6 +128,14 @@ public class GameActivityTest {
 		play(0, 1, 2, 3, 7); // CONTE, from conn.txt
 		assertEquals(5, game.points);
 		assertEquals(Arrays.asList("aux", "pries", "conte"), game.wordsFound);
+	}
+
+	@Test
+	public void dictionaryLookupsCloseTheirFiles() {
+		int open = ReflectionHelpers.getField(game.getAssets(), "mNumRefs");
+		play(4, 5, 6, 7); // AUXE, not found
+		play(0, 1, 2, 3, 7); // CONTE, found
+		assertEquals(open, (int) ReflectionHelpers.getField(game.getAssets(), "mNumRefs"));
 	}
 
 	@Test

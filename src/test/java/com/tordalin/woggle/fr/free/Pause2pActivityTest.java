@@ -59,4 +59,12 @@ public class Pause2pActivityTest {
 		idle(150);
 		assertTrue(pause.isFinishing());
 	}
+
+	@Test
+	public void sixFingersMovingAtOnce() {
+		Pause2pActivity pause = Drive.open(Robolectric.buildActivity(Pause2pActivity.class));
+		int[] first = centre(pause.buttons[0][0]), away = { 1, 1 };
+		fingers(pause, MotionEvent.ACTION_MOVE, new int[] { 0, 1, 2, 3, 4, 5 }, away, away, away, away, away, first);
+		assertTrue(pause.pressedP1[0]);
+	}
 }
