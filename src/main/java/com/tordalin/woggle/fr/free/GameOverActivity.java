@@ -380,7 +380,7 @@ public class GameOverActivity extends FragmentActivity implements RateAppDialogL
 		if (isOnline && adsEnabled) {
 			adView = new AdView (this);
 			adView.setAdUnitId("YOUR_GAME_OVER_AD_UNIT_ID");
-			adView.setAdSize(AdSize.f);
+			adView.setAdSize(AdSize.SMART_BANNER);
 			rootLayout = (LinearLayout) findViewById(R.id.root_layout);
 			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,

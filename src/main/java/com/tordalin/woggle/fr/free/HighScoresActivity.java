@@ -196,7 +196,7 @@ public class HighScoresActivity extends Activity {
 		if (isOnline && adsEnabled) {
 			adView = new AdView (this);
 			adView.setAdUnitId("YOUR_HIGH_SCORES_AD_UNIT_ID");
-			adView.setAdSize(AdSize.f);
+			adView.setAdSize(AdSize.SMART_BANNER);
 			rootLayout = (LinearLayout) findViewById(R.id.root_layout);
 			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,

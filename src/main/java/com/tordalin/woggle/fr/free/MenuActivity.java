@@ -338,7 +338,7 @@ public class MenuActivity extends FragmentActivity implements NoticeDialogListen
 		if (isOnline && adsAllowed) {
 			adView = new AdView(this);
 			adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-			adView.setAdSize(AdSize.f);
+			adView.setAdSize(AdSize.SMART_BANNER);
 			adContainer = (LinearLayout)findViewById(R.id.root_layout);
 			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 			adContainer.addView(adView, params);

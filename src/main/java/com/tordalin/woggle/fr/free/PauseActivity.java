@@ -210,7 +210,7 @@ public class PauseActivity extends Activity {
 			adView.setAdUnitId("YOUR_PAUSE_AD_UNIT_ID");
 
 			// Add the AdView to the view hierarchy
-			adView.setAdSize(AdSize.f);
+			adView.setAdSize(AdSize.SMART_BANNER);
 			rootLayout = (LinearLayout) findViewById(R.id.root_layout);
 			LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
 			        LayoutParams.WRAP_CONTENT);

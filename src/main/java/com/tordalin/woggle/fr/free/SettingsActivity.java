@@ -272,7 +272,7 @@ public class SettingsActivity extends Activity
 			adView.setAdUnitId("YOUR_SETTINGS_AD_UNIT_ID");
 
 			// Add the AdView to the view hierarchy
-			adView.setAdSize(AdSize.f);
+			adView.setAdSize(AdSize.SMART_BANNER);
 			rootLayout = (LinearLayout) findViewById(R.id.root_layout);
 			LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			rootLayout.addView(adView, params);
