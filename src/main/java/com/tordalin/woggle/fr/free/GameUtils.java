@@ -95,17 +95,17 @@ public class GameUtils {
  * Fisher-Yates shuffle in place: each i swaps with a random index in 0..i. Length 0 or 1 is left
  * unchanged.
  */
-public static void shuffleArray(String[] letters2) {
+public static void shuffleArray(String[] letters) {
 		
 		Random rand = new Random();
 		
-		for (int i = letters2.length - 1; i > 0; i--)
+		for (int i = letters.length - 1; i > 0; i--)
 	    {
 	      int index = rand.nextInt(i + 1);
 	      
-	      String letterToSwap = letters2[index];
-	      letters2[index] = letters2[i];
-	      letters2[i] = letterToSwap;
+	      String letterToSwap = letters[index];
+	      letters[index] = letters[i];
+	      letters[i] = letterToSwap;
 	    }
 	}
 

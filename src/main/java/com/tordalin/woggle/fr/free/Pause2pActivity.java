@@ -438,9 +438,9 @@ public class Pause2pActivity extends Activity {
 	            } else {
 	                // Pointer indices shift as fingers touch down and lift, so the owning finger
 	                // is looked up by its id on every move event.
-	                int metaPointerIndex = event.findPointerIndex(pointerP1);
-	                int x2 = (int) event.getX(metaPointerIndex);
-	                int y2 = (int) event.getY(metaPointerIndex);
+	                int ownerIndex = event.findPointerIndex(pointerP1);
+	                int x2 = (int) event.getX(ownerIndex);
+	                int y2 = (int) event.getY(ownerIndex);
 	                for (int i = 0; i <= 8; i++) {
                         // A pointer already holding a selection can only extend it to a direct
                         // neighbour, index i-1 or i+1, of the last button added, and never to one
@@ -476,9 +476,9 @@ public class Pause2pActivity extends Activity {
 	                    }
 	                }
 	            } else {
-	                int metaPointerIndex = event.findPointerIndex(pointerP2);
-	                int x2 = (int) event.getX(metaPointerIndex);
-	                int y2 = (int) event.getY(metaPointerIndex);
+	                int ownerIndex = event.findPointerIndex(pointerP2);
+	                int x2 = (int) event.getX(ownerIndex);
+	                int y2 = (int) event.getY(ownerIndex);
 	                for (int i = 0; i <= 8; i++) {
 	                    if (buttonBounds[1][i].contains(x2, y2) && !selectedP2.contains(buttons[1][i]) && i >= 1 && ((Button) selectedP2.get(selectedP2.size() - 1)).equals(buttons[1][i - 1])) {
 	                        buttons[1][i].setBackgroundResource(R.drawable.button_clicked_small);

@@ -67,9 +67,9 @@ public class PauseActivity extends Activity {
 	// Returns whether the network connection is available or not
 	private boolean isNetworkConnected() {
 		ConnectivityManager connMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-		NetworkInfo activityNetworkInfo = connMgr.getActiveNetworkInfo();
+		NetworkInfo activeNetworkInfo = connMgr.getActiveNetworkInfo();
 
-		return activityNetworkInfo != null && activityNetworkInfo.isConnected();
+		return activeNetworkInfo != null && activeNetworkInfo.isConnected();
 	}
 
 	// Get a reference to the views

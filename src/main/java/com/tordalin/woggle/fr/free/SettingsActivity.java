@@ -57,9 +57,9 @@ public class SettingsActivity extends Activity
 	private boolean isNetworkConnected()
 	{
 		ConnectivityManager connMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-		NetworkInfo activityNetworkInfo = connMgr.getActiveNetworkInfo();
+		NetworkInfo activeNetworkInfo = connMgr.getActiveNetworkInfo();
 
-		return activityNetworkInfo != null && activityNetworkInfo.isConnected();
+		return activeNetworkInfo != null && activeNetworkInfo.isConnected();
 	}
 
 	// Get a reference to the views
