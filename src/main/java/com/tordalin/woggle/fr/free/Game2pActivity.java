@@ -201,7 +201,7 @@ public class Game2pActivity extends FragmentActivity implements ExitDialogListen
 		pointsP2 = 0;
 		scoreViewP1.setText(pointsP1 + "");
 		scoreViewP2.setText(pointsP2 + "");
-		timeLeft = 180000;
+		timeLeft = GameActivity.GAME_TIME;
 		gameRunning = true;
 		startClock();
 	}
