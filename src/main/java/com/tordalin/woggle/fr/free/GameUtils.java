@@ -46,14 +46,12 @@ public class GameUtils {
 		// The cast comes before dividing, otherwise integer division gives 0 below full volume; 7
 		// of 15 gives about 0.47.
 		float volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-		float volumeLeft = volume;
-		float volumeRight = volume;
 		
 		// Priority 1; loop 0 plays the sound once.
 		sp.play(
 				toBePlayed, // sound id
-				volumeLeft, // Float. The volume of the left channel as a value between 0.0 and 1.0.
-				volumeRight, // Float. The volume of the right channel as a value between 0.0 and 1.0.
+				volume, // Float. The volume of the left channel as a value between 0.0 and 1.0.
+				volume, // Float. The volume of the right channel as a value between 0.0 and 1.0.
 				1, 
 				0,
 				1.0f); // Float. Play back rate. The playback rate allows the application to vary the playback rate (pitch) of the sample.

@@ -72,7 +72,7 @@ public class Pause2pActivity extends Activity {
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         
         // Modification de la police
-        GameUtils.applyCustomFont(Pause2pActivity.this, (ViewGroup) getWindow().getDecorView());
+        GameUtils.applyCustomFont(this, (ViewGroup) getWindow().getDecorView());
         
         // Récupération des metrics
         DisplayMetrics displayM = new DisplayMetrics();
@@ -118,7 +118,6 @@ public class Pause2pActivity extends Activity {
 		int dpAsPixels8 = (int) (8 * density * scale + 0.5);
 		int dpAsPixels4 = (int) (4 * density * scale + 0.5);
 		int dpAsPixels1 = (int) (1 * density * scale + 0.5);
-		int dpAsPixels = (int) (8 * density * scale + 0.5);
 		
 		// Boutons
 		for (int i = 0; i <= 8; i++) {
@@ -250,7 +249,7 @@ public class Pause2pActivity extends Activity {
 		
 		LinearLayout.LayoutParams pauseLayoutParamsP1 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
 		pauseLayoutParamsP1.weight = 5f;
-		pauseLayoutParamsP1.setMargins(dpAsPixels1, dpAsPixels, dpAsPixels, dpAsPixels1);
+		pauseLayoutParamsP1.setMargins(dpAsPixels1, dpAsPixels8, dpAsPixels8, dpAsPixels1);
 		pauseP1.setLayoutParams(pauseLayoutParamsP1);
 		pauseP1.setTextSize(textSizeUnit, (50 * scale));
 		
@@ -259,7 +258,7 @@ public class Pause2pActivity extends Activity {
 		TableRow.LayoutParams pauseLayoutParamsP2 = new TableRow.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		pauseLayoutParamsP2.weight = 0f;
 		pauseLayoutParamsP2.span = 5;
-		pauseLayoutParamsP2.setMargins(dpAsPixels, dpAsPixels1, dpAsPixels1, dpAsPixels);
+		pauseLayoutParamsP2.setMargins(dpAsPixels8, dpAsPixels1, dpAsPixels1, dpAsPixels8);
 		pauseP2.setLayoutParams(pauseLayoutParamsP2);
 		pauseP2.setTextSize(textSizeUnit, (50 * scale));
 	}
@@ -408,10 +407,9 @@ public class Pause2pActivity extends Activity {
 
 	        case MotionEvent.ACTION_MOVE:
 	            // Nombre de doigts de l'événement (multi-touch)
-	            int maxPointerCount = event.getPointerCount();
-	            int[] allX = new int[maxPointerCount];
-	            int[] allY = new int[maxPointerCount];
 	            int pointerCount = event.getPointerCount();
+	            int[] allX = new int[pointerCount];
+	            int[] allY = new int[pointerCount];
 	            for (int i = 0; i < pointerCount; i++) {
 	                allX[i] = (int) event.getX(i);
 	                allY[i] = (int) event.getY(i);
@@ -446,12 +444,12 @@ public class Pause2pActivity extends Activity {
                         // neighbour, index i-1 or i+1, of the last button added, and never to one
                         // already chosen. So the word is always a chain of adjacent buttons in
                         // either direction, and jumping over a button adds nothing.
-                        if (buttonBounds[0][i].contains(x2, y2) && !selectedP1.contains(buttons[0][i]) && i >= 1 && ((Button) selectedP1.get(selectedP1.size() - 1)).equals(buttons[0][i - 1])) {
+                        if (buttonBounds[0][i].contains(x2, y2) && !selectedP1.contains(buttons[0][i]) && i >= 1 && selectedP1.get(selectedP1.size() - 1).equals(buttons[0][i - 1])) {
                             buttons[0][i].setBackgroundResource(R.drawable.button_clicked_small);
                             selectedP1.add(buttons[0][i]);
                             pressedP1[i] = true;
                             break;
-                        } else if (buttonBounds[0][i].contains(x2, y2) && !selectedP1.contains(buttons[0][i]) && i <= 7 && ((Button) selectedP1.get(selectedP1.size() - 1)).equals(buttons[0][i + 1])) {
+                        } else if (buttonBounds[0][i].contains(x2, y2) && !selectedP1.contains(buttons[0][i]) && i <= 7 && selectedP1.get(selectedP1.size() - 1).equals(buttons[0][i + 1])) {
                             buttons[0][i].setBackgroundResource(R.drawable.button_clicked_small);
                             selectedP1.add(buttons[0][i]);
                             pressedP1[i] = true;
@@ -480,12 +478,12 @@ public class Pause2pActivity extends Activity {
 	                int x2 = (int) event.getX(ownerIndex);
 	                int y2 = (int) event.getY(ownerIndex);
 	                for (int i = 0; i <= 8; i++) {
-	                    if (buttonBounds[1][i].contains(x2, y2) && !selectedP2.contains(buttons[1][i]) && i >= 1 && ((Button) selectedP2.get(selectedP2.size() - 1)).equals(buttons[1][i - 1])) {
+	                    if (buttonBounds[1][i].contains(x2, y2) && !selectedP2.contains(buttons[1][i]) && i >= 1 && selectedP2.get(selectedP2.size() - 1).equals(buttons[1][i - 1])) {
 	                        buttons[1][i].setBackgroundResource(R.drawable.button_clicked_small);
 	                        selectedP2.add(buttons[1][i]);
 	                        pressedP2[i] = true;
 	                        break;
-	                    } else if (buttonBounds[1][i].contains(x2, y2) && !selectedP2.contains(buttons[1][i]) && i <= 7 && ((Button) selectedP2.get(selectedP2.size() - 1)).equals(buttons[1][i + 1])) {
+	                    } else if (buttonBounds[1][i].contains(x2, y2) && !selectedP2.contains(buttons[1][i]) && i <= 7 && selectedP2.get(selectedP2.size() - 1).equals(buttons[1][i + 1])) {
 	                        buttons[1][i].setBackgroundResource(R.drawable.button_clicked_small);
 	                        selectedP2.add(buttons[1][i]);
 	                        pressedP2[i] = true;

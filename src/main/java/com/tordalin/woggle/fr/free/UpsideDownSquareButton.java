@@ -29,8 +29,7 @@ public class UpsideDownSquareButton extends SquareButton
 	{
 		// save and restore keep the rotation from affecting later drawing on the same canvas.
 		canvas.save();
-		float py = getHeight() / 2f;
-		canvas.rotate(180, getWidth() / 2f, py);
+		canvas.rotate(180, getWidth() / 2f, getHeight() / 2f);
 		super.onDraw(canvas);
 		canvas.restore();
 	}

@@ -25,8 +25,7 @@ public class UpsideDownTextView extends TextView
 	{
 		// Rotation is undone after drawing so it affects only this view.
 		canvas.save();
-		float py = getHeight() / 2f;
-		canvas.rotate(180, getWidth() / 2f, py);
+		canvas.rotate(180, getWidth() / 2f, getHeight() / 2f);
 		super.onDraw(canvas);
 		canvas.restore();
 	}
