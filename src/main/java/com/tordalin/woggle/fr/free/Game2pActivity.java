@@ -338,17 +338,9 @@ public class Game2pActivity extends FragmentActivity implements ExitDialogListen
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		if (hasFocus) {
-			int[] location = new int[2];
 			for (int p = 0; p <= 1; p++) {
 				for (int i = 0; i <= 15; i++) {
-					Button button = letterButtons[p][i];
-					button.getLocationOnScreen(location);
-					// The central 70% of the button, so a diagonal drag between neighbours doesn't
-					// catch a corner of a third letter.
-					letterBounds[p][i] = new Rect(location[0] + (int) (button.getWidth() * 0.15),
-							location[1] + (int) (button.getHeight() * 0.15),
-							location[0] + (int) (button.getWidth() * (1.0 - 0.15)),
-							location[1] + (int) (button.getHeight() * (1.0 - 0.15)));
+					letterBounds[p][i] = GameUtils.hitBounds(letterButtons[p][i]);
 				}
 			}
 		}

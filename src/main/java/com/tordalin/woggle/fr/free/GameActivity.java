@@ -312,21 +312,14 @@ public class GameActivity extends FragmentActivity implements NewGameDialogListe
 	}
 
 	/**
-	 * Hit rectangles are the letters' central 70%, so that a diagonal drag doesn't catch the
-	 * corner of a letter beside it; rebuilt on every focus gain, once the layout has run.
+	 * Hit rectangles are rebuilt on every focus gain, once the layout has run.
 	 */
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		if (hasFocus) {
-			int[] location = new int[2];
 			for (int i = 0; i <= 15; i++) {
-				Button button = letterButtons[i];
-				button.getLocationOnScreen(location);
-				buttonBounds[i] = new Rect(location[0] + (int) (button.getWidth() * 0.15),
-						location[1] + (int) (button.getHeight() * 0.15),
-						location[0] + (int) (button.getWidth() * 0.85),
-						location[1] + (int) (button.getHeight() * 0.85));
+				buttonBounds[i] = GameUtils.hitBounds(letterButtons[i]);
 			}
 		}
 	}

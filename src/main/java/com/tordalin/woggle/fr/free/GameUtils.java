@@ -2,6 +2,7 @@ package com.tordalin.woggle.fr.free;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -133,6 +134,19 @@ public static void shuffleArray(String[] letters) {
 	 */
 	public static boolean areNeighbours(int a, int b) {
 		return a != b && Math.abs(a / 4 - b / 4) <= 1 && Math.abs(a % 4 - b % 4) <= 1;
+	}
+
+	/**
+	 * The hit rectangle of a letter in screen coordinates: its central 70%, so that a diagonal drag
+	 * between neighbours doesn't catch the corner of a third letter. Valid once the layout has run.
+	 */
+	public static Rect hitBounds(View view) {
+		int[] location = new int[2];
+		view.getLocationOnScreen(location);
+		return new Rect(location[0] + (int) (view.getWidth() * 0.15),
+				location[1] + (int) (view.getHeight() * 0.15),
+				location[0] + (int) (view.getWidth() * 0.85),
+				location[1] + (int) (view.getHeight() * 0.85));
 	}
 
 	/**
