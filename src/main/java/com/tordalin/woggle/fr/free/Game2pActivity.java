@@ -282,7 +282,7 @@ public class Game2pActivity extends FragmentActivity implements ExitDialogListen
 		}
 		word = word.toLowerCase(Locale.FRENCH);
 
-		if (word.length() >= 3 && !wordsFound.contains(word) && GameUtils.isWordInDictionary(this, word)) {
+		if (!wordsFound.contains(word) && GameUtils.isWordInDictionary(this, word)) {
 			for (int i = 0; i < chainLengths[p]; i++) {
 				letterButtons[p][chains[p][i]].setBackgroundResource(R.drawable.word_ok);
 			}

@@ -280,8 +280,7 @@ public class GameActivity extends FragmentActivity implements NewGameDialogListe
 			}
 			word = word.toLowerCase(Locale.FRENCH);
 
-			if (word.length() >= 3 && !wordsFound.contains(word)
-					&& GameUtils.isWordInDictionary(this, word)) {
+			if (!wordsFound.contains(word) && GameUtils.isWordInDictionary(this, word)) {
 				for (int i : selectedIndices) {
 					letterButtons[i].setBackgroundResource(R.drawable.word_ok);
 				}
